@@ -11,21 +11,22 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.squareup.picasso.PicassoProvider;
 import com.veltador.saxhdvideo.SE.Model.Const;
 import com.veltador.saxhdvideo.SE.Model.CrossPlatformDatum;
 import com.veltador.saxhdvideo.SE.Model.MoviesAdapter;
 
 import java.net.InetAddress;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.QueueDispatcher;
@@ -71,30 +72,34 @@ public class MainActivityTest {
         server.shutdown();
     }
 
-    /** Starts the launcher as the device does and waits until it has shown the ads or failed. */
-    static MainActivity launch() {
+    /** Starts the launcher as the device does. */
+    static MainActivity open() {
         Robolectric.setupContentProvider(PicassoProvider.class);
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    /** Waits until the launcher has shown the ads or failed to load them. */
+    static MainActivity loaded(MainActivity activity) {
         waitFor(() -> activity.recyclerView.getAdapter() != null
                 || !ShadowLog.getLogsForTag("MainActivity").isEmpty());
         return activity;
     }
 
-    static void waitFor(BooleanSupplier condition) {
+    private static void waitFor(BooleanSupplier condition) {
         for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         }
     }
 
     private MainActivity serve(String body) throws Exception {
         server.enqueue(new MockResponse().setBody(body));
         server.start(InetAddress.getByName("127.0.0.1"), 8080);
-        return launch();
+        return loaded(open());
     }
 
     private static View row(MainActivity activity, int position) {
@@ -103,11 +108,24 @@ public class MainActivityTest {
 
     @Test
     public void startLoadsTheConfigurationAndShowsTheServedApps() throws Exception {
-        MainActivity activity = serve("{\"ads_show_flag\":\"off\",\"Cross_platform_data\":" + APPS
-                + ",\"Accountwise_App\":[" + app("Epsilon", "e", "e") + "]}");
+        CountDownLatch answer = new CountDownLatch(1);
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) throws InterruptedException {
+                answer.await();
+                return new MockResponse().setBody("{\"ads_show_flag\":\"off\",\"Cross_platform_data\":"
+                        + APPS + ",\"Accountwise_App\":[" + app("Epsilon", "e", "e") + "]}");
+            }
+        });
+        server.start(InetAddress.getByName("127.0.0.1"), 8080);
+        MainActivity activity = open();
 
         assertEquals("/prelax_sdk/Web-services/Displayrecord.php?PackageName=com.veltador.saxhdvideo&&DAId=118",
                 server.takeRequest().getPath());
+        answer.countDown();
+        Thread.sleep(500);
+        assertNull("the answer waits for the main thread, as on a device", activity.recyclerView.getAdapter());
+        loaded(activity);
         assertEquals("off", Const.yes_no);
         assertEquals("Epsilon", Const.accountwiseApps.get(0).getAppName());
         String[] names = {"Alpha", "Beta", "Gamma", "Delta"};
@@ -173,7 +191,7 @@ public class MainActivityTest {
 
     @Test
     public void serverDownOrBodyNotJsonLeavesTheListEmpty() throws Exception {
-        MainActivity down = launch();
+        MainActivity down = loaded(open());
         assertNull(down.recyclerView.getAdapter());
         assertFalse(down.isFinishing());
 

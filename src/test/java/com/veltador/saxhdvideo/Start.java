@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 public class Start {
     @Test
     public void start() {
-        MainActivity activity = MainActivityTest.launch();
+        MainActivity activity = MainActivityTest.loaded(MainActivityTest.open());
         RecyclerView.Adapter<?> adapter = activity.recyclerView.getAdapter();
         System.out.println(adapter == null ? "Ad configuration not loaded: is the ad web service up?"
                 : "Promoted apps shown: " + adapter.getItemCount() + ", ads_show_flag " + Const.yes_no);
